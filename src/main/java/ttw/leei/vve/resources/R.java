@@ -1,0 +1,5 @@
+package ttw.leei.vve.resources;
+
+public final class R {
+  private R() {}
+  }
