@@ -27,14 +27,14 @@ import java.util.Map;
 public class BleachActivity extends UnityPlayerActivity {
 
 	private QuickGameManager sdkInstance;
-	private boolean initSucces = false;
+	private boolean initSucceeded = false;
 	private boolean needLogin = false;
 
 	private static String channelId = "20018" ;
-	private static String AppId = "000000";
+	private static String appId = "000000";
 	private static String channelName = "ttw.leei.vve";
 	private HWFirebaseManager firebaseManager;
-	private SDKConfig sdkconfig;
+	private SDKConfig sdkConfig;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -43,12 +43,12 @@ public class BleachActivity extends UnityPlayerActivity {
 		QGLog.setDebugMod(true);
 
 		BleachSDKCallback sdkCallback = new BleachSDKCallback();
-		sdkconfig = new SDKConfig.Builder()
+		sdkConfig = new SDKConfig.Builder()
 				.setMoreAppsFlyerPurchaseEvent("af_purchasex2")
 				.serverToAppsFlyer()
 				.build();
 		sdkInstance = QuickGameManager.getInstance();
-		sdkInstance.setSdkConfig(sdkconfig);
+		sdkInstance.setSdkConfig(sdkConfig);
 		firebaseManager = QuickGameManager.getInstance().getFirebaseManager(this);
 		sdkInstance.init(this, "YOUR_QG_PRODUCT_CODE", sdkCallback);
 		sdkInstance.onCreate(this);
@@ -72,7 +72,7 @@ public class BleachActivity extends UnityPlayerActivity {
 	 */
 	public void callLogin() {
 		UnityPlayer.UnitySendMessage("SDKInterface", "LuaLogError", "SDK登录");
-		if (initSucces) {
+		if (initSucceeded) {
 			sdkInstance.login(this);
 		} else {
 			needLogin = true;
@@ -85,7 +85,7 @@ public class BleachActivity extends UnityPlayerActivity {
 	 */
 	public void callFreeLogin() {
 		UnityPlayer.UnitySendMessage("SDKInterface", "LuaLogError", "SDK游客登录");
-		if (initSucces) {
+		if (initSucceeded) {
 			if(needLogin) {
 				callLogin();
 			} else {
@@ -276,9 +276,9 @@ public class BleachActivity extends UnityPlayerActivity {
 				Boolean isGuest = data.isGuest(); // 是否游客
 				String openType = data.getOpenType(); // 本次登录的用户 OpenType
 				StringBuffer stringBuffer = new StringBuffer();
-				// Unity receives seven comma-separated fields: AppId, channelId, uid, token and
+				// Unity receives seven comma-separated fields: appId, channelId, uid, token and
 				// three empty trailing fields.
-				stringBuffer.append(AppId).append(",")
+				stringBuffer.append(appId).append(",")
 						.append(channelId).append(",")
 						.append(qgUid).append(",")
 						.append(token).append(",")
@@ -298,7 +298,7 @@ public class BleachActivity extends UnityPlayerActivity {
 		public void onInitFinished(boolean result, String message) {
 			// A pending login is replayed before Unity is told that init succeeded.
 			if (result) {
-				initSucces = true;
+				initSucceeded = true;
 				if (needLogin) callLogin();
 				UnityPlayer.UnitySendMessage("SDKInterface", "LogError", "SDK初始化成功");
 				UnityPlayer.UnitySendMessage("SDKInterface", "onInitSuccess", "SDK初始化成功");
