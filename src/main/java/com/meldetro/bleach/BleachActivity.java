@@ -207,19 +207,19 @@ public class BleachActivity extends UnityPlayerActivity {
 	 */
 	public void updateUserInfo(String gameUserInfo) {
 		Log.e("Unity","上传信息"+gameUserInfo);
-		String[] Info = gameUserInfo.split(",");
+		String[] info = gameUserInfo.split(",");
 		/* 0roleid */
-		String userName = Info[0];  /*1rolename*/    String roleName = Info[1];
-		/* 2serverid	     */String serverId = Info[2];  /*3servername */ String serverName = Info[3];
-		/* 4rolelvl		 */String roleLvl = Info[4];    /*5*/         String extra5 = Info[5];
-		/* 6rolevip  */   String vipLvl = Info[6];      /*7事件类型 */          String rolegold = Info[7];
-		/* 8 */String ingameid = Info[8];/*9 */        String channelId = Info[9];
+		String roleId = info[0];  /*1rolename*/    String roleName = info[1];
+		/* 2serverid	     */String serverId = info[2];  /*3servername */ String serverName = info[3];
+		/* 4rolelvl		 */String roleLvl = info[4];    /*5*/         String extra5 = info[5];
+		/* 6rolevip  */   String vipLvl = info[6];      /*7事件类型 */          String eventType = info[7];
+		/* 8 */String ingameid = info[8];/*9 */        String channelId = info[9];
 
 
 		// The non-short-circuit | evaluates every equals call, but the result matches ||.
-		if (rolegold.equals("CreateRole")|rolegold.equals("Pay")|rolegold.equals("EnterGame")|rolegold.equals("OverNewbieTask")|rolegold.equals("FirstPay")|rolegold.equals("Login")) {
+		if (eventType.equals("CreateRole")|eventType.equals("Pay")|eventType.equals("EnterGame")|eventType.equals("OverNewbieTask")|eventType.equals("FirstPay")|eventType.equals("Login")) {
 			QGRoleInfo gameRoleInfo = new QGRoleInfo();
-			gameRoleInfo.setRoleId(userName);
+			gameRoleInfo.setRoleId(roleId);
 			gameRoleInfo.setRoleName(roleName);
 			gameRoleInfo.setRoleLevel(roleLvl);
 			gameRoleInfo.setServerId(serverId);
@@ -232,28 +232,28 @@ public class BleachActivity extends UnityPlayerActivity {
 			//提交角色信息，用于我们后台识别该角色
 			sdkInstance.submitRoleInfo(sdkInstance.getUser().getUid(), gameRoleInfo);
 
-			if(rolegold.equals("CreateRole")){
+			if(eventType.equals("CreateRole")){
 
 				// Only CreateRole passes true; Pay and EnterGame pass false.
 				sdkInstance.updateRoleInfo(true, gameRoleInfo);
 				sdkInstance.trackAdjustEvent("z3fmsv");
 				Map<String, Object> eventValue = new HashMap<String, Object>();
-				eventValue.put("af_role_id",userName);
+				eventValue.put("af_role_id",roleId);
 				AppsFlyerLib.getInstance().logEvent(getApplicationContext(),"af_create_role",eventValue);
 
-			}else if(rolegold.equals("Pay")) {
+			}else if(eventType.equals("Pay")) {
 				sdkInstance.updateRoleInfo(isNewRole, gameRoleInfo);
-			}else if(rolegold.equals("EnterGame")){
+			}else if(eventType.equals("EnterGame")){
 				sdkInstance.trackAdjustEvent("lzdb6p");
 				sdkInstance.updateRoleInfo(isNewRole, gameRoleInfo);
 			}
-			if(rolegold.equals("OverNewbieTask")){
+			if(eventType.equals("OverNewbieTask")){
 				AppsFlyerLib.getInstance().logEvent(getApplicationContext(),"af_tutorial_completion",null);
 			}
-			if(rolegold.equals("FirstPay")){
+			if(eventType.equals("FirstPay")){
 				AppsFlyerLib.getInstance().logEvent(getApplicationContext(),"af_1stpaygift_get",null);
 			}
-			if(rolegold.equals("Login")){
+			if(eventType.equals("Login")){
 				AppsFlyerLib.getInstance().logEvent(getApplicationContext(),"af_complete_registration",null);
 			}
 		}else{
