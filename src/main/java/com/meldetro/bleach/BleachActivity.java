@@ -187,7 +187,7 @@ public class BleachActivity extends UnityPlayerActivity {
                 // the scaled amount.
                 sdkInstance.tapDBPaySuccess(sdkInstance.getUser().getToken(),message, finalAmountIntValue,currency,null);
 
-                sdkInstance.trackAdjustEvent("lyedz0",message,Double.valueOf(amount),currency);
+                sdkInstance.trackAdjustEvent("lyedz0",message,amount,currency);
             }
 
             @Override
